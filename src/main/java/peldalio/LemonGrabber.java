@@ -179,6 +179,9 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 	public void mouseMoved(MouseEvent e) 
 	{
 		textbox.shouldDisplay = false;
+		// Stored before the hover pass, since the hover handlers place the textbox from it.
+		lastMouseX = e.getX();
+		lastMouseY = e.getY();
 		for(int i = 0; i < entities.size(); i++) {
 				// Edges are inclusive, so a point on xRight or yDown still counts as inside.
 				if(e.getX() >= entities.get(i).xLeft && e.getX() <= entities.get(i).xRight && e.getY() >= entities.get(i).yUp && e.getY() <= entities.get(i).yDown) {
@@ -187,8 +190,6 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 				else
 					entities.get(i).onHovered(false);
 			}
-		lastMouseX = e.getX();
-		lastMouseY = e.getY();
 		//repaint
 		repaint();
 	}//mouseMoved
