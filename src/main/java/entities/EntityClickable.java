@@ -10,25 +10,26 @@ public class EntityClickable extends EntityBase {
 
 	public EntityClickable(String name, int xCoordinate, int yCoordinate, int xWidth, int yHeight, boolean isOptions) {
 		super(name, xCoordinate, yCoordinate, xWidth, yHeight);
+		this.isOptions = isOptions;
 		// Each image loads in its own try, so one missing file leaves only that field null, prints
 		// its path, and the rest still load.
 		try {
-			picture = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"Unhover.png"));
+			picture = ImageIO.read(LemonGrabber.class.getResource("/"+name+"Unhover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"Unhover.png");
 		}
 		try {
-			pictureWhenHovering = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"Hover.png"));
+			pictureWhenHovering = ImageIO.read(LemonGrabber.class.getResource("/"+name+"Hover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"Hover.png");
 		}
 		try {
-			pictureWhenClicked = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"Clicked.png"));
+			pictureWhenClicked = ImageIO.read(LemonGrabber.class.getResource("/"+name+"Clicked.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"Clicked.png");
 		}
 		try {
-			pictureWhenLocked = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"Locked.png"));
+			pictureWhenLocked = ImageIO.read(LemonGrabber.class.getResource("/"+name+"Locked.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"Locked.png");
 		}

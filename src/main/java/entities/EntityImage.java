@@ -12,7 +12,7 @@ public class EntityImage extends EntityBase {
 		// Width and height are zero, so the box has no size and is not sized from the image.
 		super(name, xCoordinate, yCoordinate, 0, 0);
 		try {
-			picture = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+".png"));
+			picture = ImageIO.read(LemonGrabber.class.getResource("/"+name+".png"));
 		} catch (Exception e) {
 			// A missing image leaves picture null and construction continues.
 			System.out.println("Error retrieving image: "+name);

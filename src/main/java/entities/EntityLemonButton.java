@@ -12,7 +12,9 @@ public class EntityLemonButton extends EntityClickable {
 	public void onClicked() {
 		// Each click adds the per-click rate and spawns a popup at the cursor showing it.
 		LemonGrabber.cupsOfLemonade += LemonGrabber.rateOfLemonadePerClick;
-		LemonGrabber.popupNumbers.add(new EntityText(LemonGrabber.lastMouseX,LemonGrabber.lastMouseY));
+		synchronized(LemonGrabber.popupNumbers) {
+			LemonGrabber.popupNumbers.add(new EntityText(LemonGrabber.lastMouseX,LemonGrabber.lastMouseY));
+		}
 	}
 	
 }

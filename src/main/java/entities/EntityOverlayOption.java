@@ -13,22 +13,22 @@ public class EntityOverlayOption extends EntityClickable {
 		// field null and only prints the path.
 		super(name, xCoordinate, yCoordinate, xWidth, yHeight, true);
 		try {
-			buttonOnUnhover = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"OnUnhover.png"));
+			buttonOnUnhover = ImageIO.read(LemonGrabber.class.getResource("/"+name+"OnUnhover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"OnUnhover.png");
 		}
 		try {
-			buttonOnHover = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"OnHover.png"));
+			buttonOnHover = ImageIO.read(LemonGrabber.class.getResource("/"+name+"OnHover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"OnHover.png");
 		}
 		try {
-			buttonOffUnhover = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"OffUnhover.png"));
+			buttonOffUnhover = ImageIO.read(LemonGrabber.class.getResource("/"+name+"OffUnhover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"OffUnhover.png");
 		}
 		try {
-			buttonOffHover = ImageIO.read(LemonGrabber.class.getResourceAsStream("/"+name+"OffHover.png"));
+			buttonOffHover = ImageIO.read(LemonGrabber.class.getResource("/"+name+"OffHover.png"));
 		} catch (Exception e) {
 			System.out.println("Error retrieving image: /"+name+"OffHover.png");
 		}

@@ -38,7 +38,7 @@ public class EntityUpgrades extends EntityClickable {
 		try {
 			// Each purchase stamps one icon at a random point on the overlay within 1120 by 630.
 			// If the icon is missing, the purchase still counts.
-			Image upgradeImage = ImageIO.read(LemonGrabber.class.getResourceAsStream("/Lemon"+upgradeName[upgradeID]+"Icon.png"));
+			Image upgradeImage = ImageIO.read(LemonGrabber.class.getResource("/Lemon"+upgradeName[upgradeID]+"Icon.png"));
 			LemonGrabber.overlayAccess.drawImage(upgradeImage,
 					(int)(Math.random() * (1120 - upgradeImage.getWidth(null))),
 					(int)(Math.random() * (630 - upgradeImage.getHeight(null))), null);

@@ -21,6 +21,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JApplet;
@@ -74,11 +75,15 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		cupsOfLemonade += rateOfLemonade / 50;
 		// Walks backwards so that remove(i) does not shift an unvisited entry into slot i and skip
 		// it.
-		for(int i = popupNumbers.size()-1; i >= 0; i--) {
-			if(popupNumbers.get(i).lifetime > 0) {
-				popupNumbers.get(i).entityTick();
-			}else 
-				popupNumbers.remove(i);
+		// popupNumbers is shared with paint and lemon clicks on the event thread, so every use of it
+		// holds its lock.
+		synchronized(popupNumbers) {
+			for(int i = popupNumbers.size()-1; i >= 0; i--) {
+				if(popupNumbers.get(i).lifetime > 0) {
+					popupNumbers.get(i).entityTick();
+				}else 
+					popupNumbers.remove(i);
+			}
 		}
 	}
 	
@@ -106,9 +111,11 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 			textbox.render();
 			
 			//render popup numbers
-			for(int i = popupNumbers.size() - 1; i >= 0 ; i--) {
-				imageAccess.setColor(Color.MAGENTA);
-				imageAccess.drawString(popupNumbers.get(i).text, popupNumbers.get(i).xLeft, popupNumbers.get(i).yUp);
+			synchronized(popupNumbers) {
+				for(int i = popupNumbers.size() - 1; i >= 0 ; i--) {
+					imageAccess.setColor(Color.MAGENTA);
+					imageAccess.drawString(popupNumbers.get(i).text, popupNumbers.get(i).xLeft, popupNumbers.get(i).yUp);
+				}
 			}
 		}else
 			imageAccess.drawImage(loadingScreen, 0, 0, null);
@@ -141,6 +148,9 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		}
 		// paint shows only the loading screen until this flag is set.
 		gameInitialized = true;
+		// The loading wait is not game time, so the tick and FPS counts start from here.
+		lastTime = System.nanoTime();
+		lastSecond = System.currentTimeMillis();
 		while(running) 
 		{
 			long now = System.nanoTime();
@@ -239,7 +249,8 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		mouseMoved(e);
 	}
 	
-	public ArrayList<EntityBase> 	entities = new ArrayList<EntityBase>();
+	// Copy-on-write, since the event thread reads it while gameInit is still adding to it.
+	public CopyOnWriteArrayList<EntityBase> 	entities = new CopyOnWriteArrayList<EntityBase>();
 	public static ArrayList<EntityText> popupNumbers = new ArrayList<EntityText>();
 	Image loadingScreen;
 	Image background;
@@ -262,7 +273,7 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		imageAccess.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		
 		try{
-			loadingScreen = ImageIO.read(LemonGrabber.class.getResourceAsStream("/LoadingScreen.png"));
+			loadingScreen = ImageIO.read(LemonGrabber.class.getResource("/LoadingScreen.png"));
 			repaint();
 			
 		}

@@ -144,7 +144,7 @@ public class LemonGrabberTest
 			assertEquals(rgb(game.loadingScreen), rgb(frame(game), 560, 315));
 			waitFor(() -> game.gameInitialized, 10000);
 			assertTrue(System.currentTimeMillis() - started >= 3000);
-			// The first windows of the FPS count hold the ticks caught up after the loading screen.
+			// Waits for the first full second of the FPS count.
 			Thread.sleep(1200);
 			assertEquals(LemonGrabber.WIDTH, game.getWidth());
 			assertEquals(LemonGrabber.HEIGHT, game.getHeight());
@@ -171,7 +171,7 @@ public class LemonGrabberTest
 	}
 
 	@Test
-	public void clickOnLemonAddsThePerClickRateAndAPopupThatFliesUpFallsAndGoes()
+	public void clickOnLemonAddsThePerClickRateAndAPopupThatFliesUpFallsAndGoes() throws Exception
 	{
 		LemonGrabber game = game();
 		LemonGrabber.cupsOfLemonade = 0;
@@ -197,6 +197,20 @@ public class LemonGrabberTest
 		assertTrue(highest < LEMON[1] && popup.yUp > highest);
 		game.tick();
 		assertTrue(LemonGrabber.popupNumbers.isEmpty());
+
+		// Popups come and go on the loop thread while paint draws them on this one.
+		long end = System.currentTimeMillis() + 500;
+		Thread loop = new Thread(() -> {
+			while (System.currentTimeMillis() < end) {
+				for (int i = 0; i < 5; i++)
+					click(game, LEMON);
+				game.tick();
+			}
+		});
+		loop.start();
+		while (loop.isAlive())
+			frame(game);
+		loop.join();
 	}
 
 	@Test
