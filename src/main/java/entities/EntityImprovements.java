@@ -38,9 +38,9 @@ public class EntityImprovements extends EntityClickable {
 	}
 
 	@Override
-	public void onHovered(boolean hovering) {
-		super.onHovered(hovering);
-		if (hovering) {
+	public void onHovered(boolean isHovering) {
+		super.onHovered(isHovering);
+		if (isHovering) {
 			// Opens 250 pixels left of the cursor.
 			LemonGrabber.textbox.setLocation(LemonGrabber.lastMouseX-250, LemonGrabber.lastMouseY);
 			LemonGrabber.textbox.setText(

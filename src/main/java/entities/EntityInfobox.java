@@ -11,9 +11,9 @@ public class EntityInfobox extends EntityImage {
 		super("Infobox", 360, 0);
 	}
 	
-	public void setText(String cupsPerLemonade, String cupsPerLemonadeUnits, String rateOfLemonadePerSecond) {
-		text[0] = cupsPerLemonade;
-		text[1] = cupsPerLemonadeUnits;
+	public void setText(String cupsOfLemonade, String cupsOfLemonadeUnits, String rateOfLemonadePerSecond) {
+		text[0] = cupsOfLemonade;
+		text[1] = cupsOfLemonadeUnits;
 		text[2] = rateOfLemonadePerSecond;
 	}
 	

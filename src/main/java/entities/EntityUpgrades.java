@@ -48,9 +48,9 @@ public class EntityUpgrades extends EntityClickable {
 	}
 
 	@Override
-	public void onHovered(boolean hovering) {
-		super.onHovered(hovering);
-		if (hovering) {
+	public void onHovered(boolean isHovering) {
+		super.onHovered(isHovering);
+		if (isHovering) {
 			// Opens at the cursor itself, with no offset.
 			LemonGrabber.textbox.setLocation(LemonGrabber.lastMouseX, LemonGrabber.lastMouseY);
 			LemonGrabber.textbox.setText(
