@@ -9,7 +9,7 @@ public class EntityTextbox extends EntityImage {
 
 	public EntityTextbox() {
 		// Starting position only; hover handlers move it.
-		super("Textbox", 1120, 630);
+		super("Textbox", LemonGrabber.WIDTH, LemonGrabber.HEIGHT);
 	}
 	
 	/**

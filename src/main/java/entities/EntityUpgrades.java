@@ -40,8 +40,8 @@ public class EntityUpgrades extends EntityClickable {
 			// If the icon is missing, the purchase still counts.
 			Image upgradeImage = ImageIO.read(LemonGrabber.class.getResource("/Lemon"+upgradeName[upgradeID]+"Icon.png"));
 			LemonGrabber.overlayAccess.drawImage(upgradeImage,
-					(int)(Math.random() * (1120 - upgradeImage.getWidth(null))),
-					(int)(Math.random() * (630 - upgradeImage.getHeight(null))), null);
+					(int)(Math.random() * (LemonGrabber.WIDTH - upgradeImage.getWidth(null))),
+					(int)(Math.random() * (LemonGrabber.HEIGHT - upgradeImage.getHeight(null))), null);
 		} catch (Exception e) {
 			System.out.println("404: Icon image not found.");
 		}
