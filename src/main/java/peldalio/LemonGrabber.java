@@ -91,8 +91,7 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 	public void paint(Graphics g) {
 		//render entities here
 		for(int i = 0; i < entities.size(); i++)  {
-			EntityBase e = entities.get(i);
-			e.render();
+			entities.get(i).render();
 		}//entity render-loop
 		// The overlay goes over the entities but under the FPS line, infobox, textbox and popups
 		// drawn below.
@@ -130,7 +129,6 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		long lastTime = System.nanoTime();
 		// 20,000,000 ns is 20 ms, which gives 50 ticks per second.
 		double NS_PER_TICK = 20000000;
-		//20 ms per tick ( = 50 ticks in 1 second)
 		
 		int tps = 0;
 		int fps = 0;
@@ -285,17 +283,17 @@ public class LemonGrabber extends JApplet implements MouseListener, MouseMotionL
 		rateOfLemonadePerClick = 1;
 		// Entities render in list order, so the background must stay first to be drawn under the
 		// others.
-		EntityBase background = new EntityImage("Background",             0,   0);                       entities.add(background);
-		EntityBase Lemongrab  = new EntityLemonButton("Lemongrab",        455, 225, 210, 180);           entities.add(Lemongrab);
-		EntityBase overlayOption = new EntityOverlayOption("Overlay", 	  1050, 560, 70, 70);         entities.add(overlayOption);
+		entities.add(new EntityImage("Background", 0, 0));
+		entities.add(new EntityLemonButton("Lemongrab", 455, 225, 210, 180));
+		entities.add(new EntityOverlayOption("Overlay", 1050, 560, 70, 70));
 		
-		EntityBase LemonSqueezer = new EntityUpgrades("LemonSqueezer",     0, 0, 100, 100, 0);            entities.add(LemonSqueezer);
-		EntityBase LemonJuicer   = new EntityUpgrades("LemonJuicer",       0, 100, 100, 100, 1);          entities.add(LemonJuicer);
+		entities.add(new EntityUpgrades("LemonSqueezer", 0, 0, 100, 100, 0));
+		entities.add(new EntityUpgrades("LemonJuicer", 0, 100, 100, 100, 1));
 		
-		EntityBase WoodenHands = new EntityImprovements("WoodenHands",     1020, 0, 100, 100, 0);         entities.add(WoodenHands);
-		EntityBase IronHands = new EntityImprovements("IronHands",         1020, 100, 100, 100, 1);       entities.add(IronHands);
-		EntityBase SteelHands = new EntityImprovements("SteelHands",       1020, 200, 100, 100, 2);       entities.add(SteelHands);
-		EntityBase TitaniumHands = new EntityImprovements("TitaniumHands", 1020, 300, 100, 100, 3);       entities.add(TitaniumHands);
+		entities.add(new EntityImprovements("WoodenHands", 1020, 0, 100, 100, 0));
+		entities.add(new EntityImprovements("IronHands", 1020, 100, 100, 100, 1));
+		entities.add(new EntityImprovements("SteelHands", 1020, 200, 100, 100, 2));
+		entities.add(new EntityImprovements("TitaniumHands", 1020, 300, 100, 100, 3));
 	}//gameInit
 	
 }//Class LemonGrabber
